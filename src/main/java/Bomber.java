@@ -82,11 +82,10 @@ public class Bomber extends JApplet {
          * event is never read.
          */
         public void showBombs() {
-           ActionEvent e = null;
            for (int i = 0; i < numH; i++) {
                for (int j = 0; j < numV; j++) {
                    if (button[i][j].isBomb()) {
-                       button[i][j].actionPerformed(e);
+                       button[i][j].actionPerformed(null);
                    }
                }
            }
