@@ -239,7 +239,6 @@ public class Bomber extends JApplet {
         // новая игра, когда открыты все клетки без бомб
         public void check() {
              boolean IsWin = true;
-             int NumTrueBombs = 0;
              
              for (int i = 0; i < numH; i++) {
                  for (int j = 0; j < numV; j++) {
