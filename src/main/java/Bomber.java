@@ -245,7 +245,7 @@ public class Bomber extends JApplet {
                    // Win means every cell still enabled is a bomb; a bomb revealed by showBombs
                    // has its flag cleared and is disabled.
                    if (!button[i][j].Disabled)
-                       if (!button[i][j].isBomb())  IsWin = IsWin && false;
+                       if (!button[i][j].isBomb())  IsWin = false;
                        
                  }
              }
